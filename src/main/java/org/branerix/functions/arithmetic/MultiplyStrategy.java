@@ -1,0 +1,15 @@
+package org.branerix.functions.arithmetic;
+
+/**
+   The multiply function: p0 * p1 * ... of its parameters.
+*/
+public class MultiplyStrategy extends ArithmeticStrategy {
+
+    protected long apply(long a, long b) {
+	return a * b;
+    }
+
+    protected double apply(double a, double b) {
+	return a * b;
+    }
+}
