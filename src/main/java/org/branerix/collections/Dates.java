@@ -127,7 +127,8 @@ public class Dates extends SyntheticList
         // Base initialization runs before the range object is read.
         super.doInitialize();
 
-        // Without a format pattern df stays null and is passed to stringToCalendar as null.
+        // The format pattern is an output pattern: bounds are read in the default forms first,
+        // and with the pattern only when those fail. Without a pattern df stays null.
         SimpleDateFormat df = null;
         if (getFormatPattern() != null) {
             df = new SimpleDateFormat(getFormatPattern());
@@ -144,7 +145,7 @@ public class Dates extends SyntheticList
         else {      
             String s = first.getString();
             // A first value that cannot be parsed is an error rather than a silent default.
-            first_ = DateValue.stringToCalendar(s, df);
+            first_ = parseBound(s, df);
             if (first_ == null) {
                 throw new BranerixException("bad datetime value: " + s);
             }
@@ -154,7 +155,7 @@ public class Dates extends SyntheticList
         hasLast_ = (range.getLast() != null);
         if (hasLast_) {
             String s = range.getLast().getString();
-            last_ = DateValue.stringToCalendar(s, df);
+            last_ = parseBound(s, df);
         }
 
         // step and step direction
@@ -226,6 +227,11 @@ public class Dates extends SyntheticList
                 logger_.debug(buf.toString());
             }
         }
+    }
+
+    private static Calendar parseBound(String s, SimpleDateFormat df) {
+        Calendar result = DateValue.stringToCalendar(s);
+        return (result == null && df != null) ? DateValue.stringToCalendar(s, df) : result;
     }
 
     protected BranerixIterator createIterator() {

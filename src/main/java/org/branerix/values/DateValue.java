@@ -3,6 +3,7 @@ package org.branerix.values;
 import java.text.DateFormat;
 import java.text.FieldPosition;
 import java.text.Format;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -163,12 +164,11 @@ public class DateValue extends Value
    }
 
    /**
-    * A null format falls back to the default-locale date-time format on each call, so output
-    * depends on the JVM locale.
+    * A null format writes DEFAULT_DATETIME_FORMAT, the first form that stringToCalendar reads.
     */
    public static String calendarToString(Calendar cal, DateFormat df) {
       if (df == null) {
-         df = DateFormat.getDateTimeInstance();;
+         df = new SimpleDateFormat(DEFAULT_DATETIME_FORMAT);
       }
       return df.format(cal.getTime());
    }
@@ -176,7 +176,7 @@ public class DateValue extends Value
    public static StringBuffer calendarToString(Calendar cal, DateFormat df,
          StringBuffer buf) {
       if (df == null) {
-         df = DateFormat.getDateTimeInstance();
+         df = new SimpleDateFormat(DEFAULT_DATETIME_FORMAT);
       }
       return df.format(cal.getTime(), buf, new FieldPosition(0));
    }
@@ -193,45 +193,44 @@ public class DateValue extends Value
    /**
     * Returns null when nothing matches. Parsing with a ParsePosition reports failure as null
     * instead of throwing. A match on a leading part of the string succeeds, and the rest of the
-    * string is ignored.
+    * string is ignored. A given format is the only one tried; without one DEFAULT_DATETIME_FORMAT,
+    * DEFAULT_DATE_FORMAT and DEFAULT_TIME_FORMAT are tried in turn.
     */
    public static Calendar stringToCalendar(String value, DateFormat df)
    {
       Date date = null;
+      DateFormat f = null;
 
       // try date and time
-      if (df == null) {
-         df = DateFormat.getDateTimeInstance();
-      }
-      date = df.parse(value, new java.text.ParsePosition(0));
+      f = (df == null) ? new SimpleDateFormat(DEFAULT_DATETIME_FORMAT) : df;
+      date = f.parse(value, new java.text.ParsePosition(0));
       if (date != null) {
          if (staticDebugEnabled_) {
             staticLogger_.debug(
-               "stringToCalendar: match on datetime for " + value + " -> " + df.format(date));
+               "stringToCalendar: match on datetime for " + value + " -> " + f.format(date));
          }
          return createCalendar(date);
       }
+      if (df != null) {
+         return null;
+      }
 
       // try just date
-      if (df == null) {
-         df = DateFormat.getDateInstance();
-      }
-      date = df.parse(value, new java.text.ParsePosition(0));
+      f = new SimpleDateFormat(DEFAULT_DATE_FORMAT);
+      date = f.parse(value, new java.text.ParsePosition(0));
       if (date != null) {
          if (staticDebugEnabled_) {
-            staticLogger_.debug("stringToCalendar: match on date for " + value + " -> " + df.format(date));
+            staticLogger_.debug("stringToCalendar: match on date for " + value + " -> " + f.format(date));
          }
          return createCalendar(date);
       }
 
       // try just time
-      if (df == null) {
-         df = DateFormat.getTimeInstance();
-      }
-      date = df.parse(value, new java.text.ParsePosition(0));
+      f = new SimpleDateFormat(DEFAULT_TIME_FORMAT);
+      date = f.parse(value, new java.text.ParsePosition(0));
       if (date != null) {
          if (staticDebugEnabled_) {
-            staticLogger_.debug("stringToCalendar: match on time for " + value + " -> " + df.format(date));
+            staticLogger_.debug("stringToCalendar: match on time for " + value + " -> " + f.format(date));
          }
          return createCalendar(date);
       }

@@ -17,7 +17,7 @@ public class StringValue extends Value
    // Date
 
    public Date getDate() {
-      // Parses with the same default-locale date-time format that setDate writes.
+      // Reads the default date-time format that setDate writes.
       return DateValue.stringToDate(value_);
    }
 
