@@ -1,6 +1,9 @@
 package org.branerix.collections;
 
+import java.sql.Types;
+import java.text.DecimalFormat;
 import java.text.Format;
+import java.text.SimpleDateFormat;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
@@ -125,10 +128,13 @@ public abstract class BranerixIterator implements Iterator
             done_ = doDone();
 
             // With repeat_, an exhausted source is reset, which clears done_, so this call returns
-            // true and the next value comes from the start again.
+            // true and the next value comes from the start again. The count of iterations goes on,
+            // so a limit still bounds a repeating iterator.
             if (done_ && repeat_)
             {
+                int iterations = iterations_;
                 reset(); 
+                iterations_ = iterations;
             }
 
             return !done_;
@@ -272,6 +278,24 @@ public abstract class BranerixIterator implements Iterator
 
     public Format getFormat(String pattern)
     {
+        return null;
+    }
+
+    /**
+     * A DecimalFormat for a numeric data type, a SimpleDateFormat for a date, else null.
+     */
+    protected static Format createFormat(int dataType, String pattern)
+    {
+        switch (dataType)
+        {
+            case Types.INTEGER:
+            case Types.BIGINT:
+            case Types.DOUBLE:
+                return new DecimalFormat(pattern);
+            case Types.DATE:
+                return new SimpleDateFormat(pattern);
+        }
+
         return null;
     }
     

@@ -126,6 +126,11 @@ public class IteratorConfig extends GeneratorConfig
       iterator.setRepeat( getRepeat() );
     }
 
+    if( getLimit() != null )
+    {
+      iterator.setLimit( getLimit().intValue() );
+    }
+
     if( ! Globals.emptyString( formatPattern_ ) )
     {
       iterator.setFormatPattern( formatPattern_ );
