@@ -1,5 +1,7 @@
 package org.branerix.collections;
 
+import java.text.Format;
+
 import org.branerix.values.Value;
 
 /**
@@ -25,6 +27,14 @@ public class ConstantsIterator extends BranerixIterator
     protected Value doGetCurrentValue()
     {
         return value_;
+    }
+
+    /**
+     * The format for the held value's type; null while no value is held.
+     */
+    public Format getFormat(String pattern)
+    {
+        return value_ == null ? null : createFormat(value_.getDataType(), pattern);
     }
 
     public ConstantsIterator()

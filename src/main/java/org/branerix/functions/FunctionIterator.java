@@ -1,9 +1,7 @@
 package org.branerix.functions;
 
 import java.sql.Types;
-import java.text.DecimalFormat;
 import java.text.Format;
-import java.text.SimpleDateFormat;
 import java.util.Iterator;
 
 import org.branerix.BranerixException;
@@ -43,15 +41,7 @@ public class FunctionIterator extends SequenceIterator
     }
 
     public Format getFormat(String pattern) {
-        switch (getDataType()) {
-            case Types.INTEGER:
-            case Types.BIGINT:
-            case Types.DOUBLE:
-                return new DecimalFormat(pattern);
-            case Types.DATE:
-                return new SimpleDateFormat(pattern);
-        }
-        return null;
+        return createFormat(getDataType(), pattern);
     }
 
   //////////////////////////////////////////////////////////////////

@@ -16,7 +16,7 @@ import org.branerix.xml.ElementBase;
 public class ConstantsIteratorConfig extends ElementBase
 {
   private String value_;
-  private String dataType_;
+  private String datatype_;
   private String formatPattern_;
 
   ////////////////////////
@@ -36,20 +36,20 @@ public class ConstantsIteratorConfig extends ElementBase
     Value value = null;
     String errmsg = null;
     // Without a datatype, the value is kept as a string.
-    if( Globals.emptyString( dataType_ ) )
+    if( Globals.emptyString( datatype_ ) )
     {
       value = vf.createStringValue( value_ );
     }
     else
     {
-      value = vf.createValue( dataType_, value_ );
+      value = vf.createValue( datatype_, value_ );
       // A null result from the factory means the datatype name is not supported.
       if( value == null )
       {
 	errmsg = 
 	  getQName()
 	  + ": unsupported datatype ("
-	  + dataType_
+	  + datatype_
 	  + ")";
 	error( errmsg );
       }
@@ -115,7 +115,7 @@ public class ConstantsIteratorConfig extends ElementBase
 
   public void setDataType( String dataType )
   {
-    dataType_ = dataType;
+    datatype_ = dataType;
   }
 
   public void setFormatPattern( String value )
