@@ -218,11 +218,12 @@ class ParallelIterator
     throws BranerixException {
     ValueList result = new ValueList();
 
-    // Every sub-iterator advances exactly once per value. The result holds one entry per
-    // sub-iterator.
+    // Every sub-iterator that has values left advances once per value; a depleted one gives its
+    // last value again. The result holds one entry per sub-iterator.
     for(Iterator iter = iterators_.iterator(); iter.hasNext();) {
       BranerixIterator iterator = (BranerixIterator)iter.next();
-      Value value = iterator.getNextValue();
+      Value value = iterator.hasNext() ? iterator.getNextValue()
+          : iterator.getCurrentValue();
       result.addValue(value);
     }
 

@@ -80,7 +80,8 @@ class SequenceIterator
         setTraversalOrder(container.getTraversalOrder());
       }
 
-      if(repeatAll_ == null || container.getRepeatAll() == null) {
+      // A repeatAll set on the container replaces the iterator's own; an unset one keeps it.
+      if(container.getRepeatAll() == null) {
         // use previously set value
       } else {
         setRepeatAll(container.getRepeatAll());

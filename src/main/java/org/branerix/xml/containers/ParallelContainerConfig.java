@@ -27,7 +27,10 @@ public class ParallelContainerConfig extends CollectionConfig
 		while (iter.hasNext()) {
 			final BranerixConfig  element =
 				(BranerixConfig) iter.next();
-			// This cast relies on addElement storing only children whose impl is a BranerixList.
+			// Nested iterators run over this container; only collections belong in it.
+			if (!(element instanceof CollectionConfig))
+				continue;
+			// This cast relies on addElement storing only collections whose impl is a BranerixList.
 			final BranerixList list =
 				(BranerixList) element.getImpl();
 

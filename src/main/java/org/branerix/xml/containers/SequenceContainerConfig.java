@@ -29,7 +29,10 @@ public class SequenceContainerConfig extends CollectionConfig
 		while (iter.hasNext()) {
 			final BranerixConfig  element =
 				(BranerixConfig) iter.next();
-			// This cast relies on addElement storing only children whose impl is a
+			// Nested iterators run over this container; only collections belong in it.
+			if (!(element instanceof CollectionConfig))
+				continue;
+			// This cast relies on addElement storing only collections whose impl is a
 			// BranerixCollection.
 			final BranerixCollection coll =
 				(BranerixCollection) element.getImpl();
