@@ -160,8 +160,9 @@ public class Dates extends SyntheticList
 
         // step and step direction
         if (range.getStep() == null) {
-            // A fresh TimeConstant, so negating its fields below leaves DEFAULT_STEPS unchanged.
-            step_ = new TimeConstant(DEFAULT_STEPS);
+            // A fresh TimeConstant over a copy, so negating its fields below leaves DEFAULT_STEPS
+            // unchanged.
+            step_ = new TimeConstant((int[]) DEFAULT_STEPS.clone());
             if (hasLast_) {
                 if (first_.equals(last_)) {
                     // Equal bounds set direction_ to 0 while step_ keeps the forward default.
