@@ -3,8 +3,13 @@ package org.branerix;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.util.ArrayList;
+import java.util.Iterator;
 
 import org.apache.log4j.Logger;
+import org.branerix.collections.BranerixIterator;
+import org.branerix.xml.BranerixConfig;
+import org.branerix.xml.ConfigUtils;
+import org.branerix.xml.collections.IteratorConfig;
 
 /**
  * Main program for the branerix application.<br>
@@ -37,6 +42,8 @@ public class Main
      */
     public static void main(String[] args)
     {
+        Globals.initialize();
+
         Main main = new Main();
 
         try
@@ -56,9 +63,19 @@ public class Main
     {
         getArgs(args);
 
-        // Only -diff produces output; any other op_ returns without doing anything.
+        // Without -dump, -run or -diff, op_ stays OP_NULL and nothing is done.
         switch (op_)
         {
+            case OP_DUMP:
+            {
+                dump();
+                break;
+            }
+            case OP_RUN:
+            {
+                runConfigs();
+                break;
+            }
             case OP_DIFF:
             {
                 diff();
@@ -114,6 +131,45 @@ public class Main
             else if (args[i].equalsIgnoreCase("-diff"))
             {
                 op_ = OP_DIFF;
+            }
+        }
+    }
+
+    /**
+     * Dump: print each config file back as XML.
+     */
+    public void dump() throws BranerixException
+    {
+        for (int i = 0; i < files_.size(); i++)
+        {
+            // The parsed tree's toString() goes through xml/Marshaller and ends with a newline.
+            System.out.print(ConfigUtils.parseFile((String) files_.get(i)));
+        }
+    }
+
+    /**
+     * Run: load each config file and print the values of the generators
+     * directly under its root, one per line, in document order.
+     */
+    public void runConfigs() throws BranerixException
+    {
+        for (int i = 0; i < files_.size(); i++)
+        {
+            BranerixConfig root = ConfigUtils.load((String) files_.get(i));
+
+            for (Iterator iter = root.getElements().iterator(); iter.hasNext(); )
+            {
+                Object element = iter.next();
+
+                if (element instanceof IteratorConfig)
+                {
+                    BranerixIterator generator = ((IteratorConfig) element).getIteratorImpl();
+
+                    while (generator.hasNext())
+                    {
+                        System.out.println(generator.getNextValue());
+                    }
+                }
             }
         }
     }
