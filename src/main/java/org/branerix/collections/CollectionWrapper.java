@@ -52,7 +52,7 @@ public class CollectionWrapper extends BranerixCollection
         else
         {
             iter = new CollectionWrapperIterator();
-            // Set here so wrapper_ is filled; the later setCollection() from iterator() does not
+            // Initializes the iterator at once; the later setCollection() from iterator() does not
             // initialize again.
             iter.setCollection(this);
         }

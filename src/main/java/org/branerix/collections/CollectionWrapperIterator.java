@@ -27,7 +27,7 @@ public class CollectionWrapperIterator extends BranerixIterator
     }
 
     /**
-     * Keeps a typed reference to the wrapper so doReset() can reach the underlying collection.
+     * Sets the wrapper as the collection; doInitialize() takes the typed reference either way.
      */
     public void setCollection(CollectionWrapper collection)
     {
@@ -41,10 +41,18 @@ public class CollectionWrapperIterator extends BranerixIterator
         return ValueFactory.getInstance().createObjectValue(current_);
     }
 
+    protected void doInitialize() throws BranerixException
+    {
+        super.doInitialize();
+        // wrapper_ is set before reset() so that doReset can start the wrapped collection's
+        // iterator.
+        wrapper_ = (CollectionWrapper)getCollection();
+        reset();
+    }
+
     protected boolean doDone() throws BranerixException
     {
-        // iterator_ is created only in doReset(), so reset() must run before hasNext() reaches
-        // this.
+        // iterator_ is made by the reset() in doInitialize(), before hasNext() reaches this.
         return !iterator_.hasNext();
     }
 
