@@ -43,11 +43,12 @@ public class CollectionWrapper extends BranerixCollection
     {
         BranerixIterator iter = null;
 
-        // A wrapped BranerixCollection supplies its own iterator; iterator() then makes this
-        // wrapper its collection in either case.
+        // A wrapped BranerixCollection supplies its own iterator, initialized at once against that
+        // collection; the later setCollection() from iterator() does not initialize again.
         if (collection_ instanceof BranerixCollection)
         {
             iter = ((BranerixCollection) collection_).createIterator();
+            iter.setCollection((BranerixCollection) collection_);
         }
         else
         {
