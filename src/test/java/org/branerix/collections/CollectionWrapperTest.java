@@ -26,4 +26,26 @@ public class CollectionWrapperTest
             iter.reset();
         }
     }
+
+    @Test
+    public void iteratesAWrappedBranerixCollectionAgainAfterReset() throws Exception
+    {
+        BranerixIterator iter = new CollectionWrapper(new Ints("[1,3]")).getBranerixIterator();
+        for (int pass = 0; pass < 2; pass++)
+        {
+            assertEquals("1 2 3 ", read(iter));
+            iter.reset();
+        }
+        assertEquals("p q ", read(new CollectionWrapper(new Strings(new String[] {"p", "q"})).getBranerixIterator()));
+    }
+
+    private static String read(BranerixIterator iter) throws Exception
+    {
+        StringBuilder buf = new StringBuilder();
+        while (iter.hasNext())
+        {
+            buf.append(iter.getNextValue().getObject()).append(' ');
+        }
+        return buf.toString();
+    }
 }
