@@ -5,8 +5,11 @@ import java.io.PrintStream;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import org.branerix.collections.BranerixIterator;
+
 /**
- * Runs code with standard output captured, in the US locale and the UTC time zone.
+ * Runs code with standard output captured, in the US locale and the UTC time zone, and reads an
+ * iterator's values.
  */
 public class Output
 {
@@ -37,5 +40,18 @@ public class Output
         }
 
         return buf.toString("UTF-8").replace("\r\n", "\n");
+    }
+
+    /**
+     * The iterator's remaining values, separated by spaces.
+     */
+    public static String values(BranerixIterator iter) throws Exception
+    {
+        StringBuilder buf = new StringBuilder();
+        while (iter.hasNext())
+        {
+            buf.append(iter.getNextValue()).append(' ');
+        }
+        return buf.toString().trim();
     }
 }

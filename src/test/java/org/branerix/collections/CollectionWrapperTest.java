@@ -1,5 +1,6 @@
 package org.branerix.collections;
 
+import static org.branerix.Output.values;
 import static org.junit.Assert.assertEquals;
 
 import java.util.Arrays;
@@ -17,12 +18,7 @@ public class CollectionWrapperTest
         BranerixIterator iter = wrapper.getBranerixIterator();
         for (int pass = 0; pass < 2; pass++)
         {
-            StringBuilder buf = new StringBuilder();
-            while (iter.hasNext())
-            {
-                buf.append(iter.getNextValue().getObject());
-            }
-            assertEquals("abc", buf.toString());
+            assertEquals("a b c", values(iter));
             iter.reset();
         }
     }
@@ -33,19 +29,10 @@ public class CollectionWrapperTest
         BranerixIterator iter = new CollectionWrapper(new Ints("[1,3]")).getBranerixIterator();
         for (int pass = 0; pass < 2; pass++)
         {
-            assertEquals("1 2 3 ", read(iter));
+            assertEquals("1 2 3", values(iter));
             iter.reset();
         }
-        assertEquals("p q ", read(new CollectionWrapper(new Strings(new String[] {"p", "q"})).getBranerixIterator()));
-    }
-
-    private static String read(BranerixIterator iter) throws Exception
-    {
-        StringBuilder buf = new StringBuilder();
-        while (iter.hasNext())
-        {
-            buf.append(iter.getNextValue().getObject()).append(' ');
-        }
-        return buf.toString();
+        Strings strings = new Strings(new String[] {"p", "q"});
+        assertEquals("p q", values(new CollectionWrapper(strings).getBranerixIterator()));
     }
 }

@@ -1,5 +1,6 @@
 package org.branerix.functions;
 
+import static org.branerix.Output.values;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -27,16 +28,6 @@ public class FunctionIteratorTest
             result.addElement(param);
         }
         return result;
-    }
-
-    private static String values(BranerixIterator iter) throws Exception
-    {
-        StringBuilder buf = new StringBuilder();
-        while (iter.hasNext())
-        {
-            buf.append(iter.getNextValue()).append(' ');
-        }
-        return buf.toString().trim();
     }
 
     private static BranerixIterator constant(Value value)

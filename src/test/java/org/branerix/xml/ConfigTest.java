@@ -8,7 +8,6 @@ import java.util.HashSet;
 import java.util.List;
 
 import org.branerix.Output;
-import org.branerix.collections.BranerixIterator;
 import org.junit.Test;
 
 public class ConfigTest
@@ -25,13 +24,7 @@ public class ConfigTest
 
     private static String values(String id) throws Exception
     {
-        BranerixIterator iter = BranerixContext.INSTANCE.getBranerixIterator(id);
-        StringBuilder buf = new StringBuilder();
-        while (iter.hasNext())
-        {
-            buf.append(iter.getNextValue()).append(' ');
-        }
-        return buf.toString().trim();
+        return Output.values(BranerixContext.INSTANCE.getBranerixIterator(id));
     }
 
     @Test
