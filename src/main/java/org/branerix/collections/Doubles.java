@@ -204,9 +204,11 @@ public class Doubles extends SyntheticList
 
         // Example: first 0, last 1 and step 0.25 give 4 whole steps. The element at step 4 is 1.0,
         // so a closed bound counts 5 and an open one 4, because 1.0 + epsilon is not below 1. With
-        // step 0 and equal bounds, 0.0/0 is NaN, which casts to 0.
-        double last = Math.abs(last_);
-        double lastElement = Math.abs(first_ + (size*step_));
+        // step 0 and equal bounds, 0.0/0 is NaN, which casts to 0. Both are compared in the step's
+        // direction, so a descending list compares them negated.
+        double sign = (step_ < 0) ? -1 : 1;
+        double last = sign * last_;
+        double lastElement = sign * (first_ + (size*step_));
         if (lastClosed_) {
             if (lastElement <= last) {
                 size++;

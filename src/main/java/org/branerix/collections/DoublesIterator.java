@@ -62,7 +62,8 @@ public class DoublesIterator extends SyntheticIterator
             return false;
         }
 
-        boolean result = doubles_.step_ > 0 ? current_ > last_ : current_ < last_;
+        // A step of 0 never moves, so only the first value is produced.
+        boolean result = doubles_.step_ == 0 || (doubles_.step_ > 0 ? current_ > last_ : current_ < last_);
 
         return result;
     }

@@ -198,13 +198,14 @@ public class Ints extends SyntheticList
         }
 
         // length
-        int size = Math.abs((last_ - first_)/step_);
+        int size = (step_ == 0) ? 0 : Math.abs((last_ - first_)/step_);
 
-        // A step of 0 makes the division above throw ArithmeticException. Example: first 1, last
-        // 10 and step 3 give 3 whole steps and a next element of 10. A closed bound counts 4 (1,
-        // 4, 7, 10); an open one counts 3.
-        int last = Math.abs(last_);
-        int lastElement = Math.abs(first_ + (size*step_));
+        // A step of 0 takes no whole step. Example: first 1, last 10 and step 3 give 3 whole steps
+        // and a next element of 10. A closed bound counts 4 (1, 4, 7, 10); an open one counts 3.
+        // Both are compared in the step's direction, so a descending list compares them negated.
+        int sign = (step_ < 0) ? -1 : 1;
+        int last = sign * last_;
+        int lastElement = sign * (first_ + (size*step_));
         if (lastClosed_) {
             if (lastElement <= last) {
                 size++;

@@ -69,7 +69,8 @@ public class IntsIterator extends SyntheticIterator
             return false;
         }
 
-        boolean result = ints_.step_ > 0 ? current_ > last_ : current_ < last_;
+        // A step of 0 never moves, so only the first value is produced.
+        boolean result = ints_.step_ == 0 || (ints_.step_ > 0 ? current_ > last_ : current_ < last_);
 
         return result;
     }

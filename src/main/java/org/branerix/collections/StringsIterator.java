@@ -33,11 +33,11 @@ public class StringsIterator extends SyntheticIterator
 
     protected boolean doDone() throws BranerixException
     {
-        // Right after a reset the iterator is never done, so the first generate always runs. After
-        // that it is done once current_ reaches last_. With 3 strings, generate yields indexes 0,
-        // 1 and 2, then reports done.
+        // Right after a reset the iterator is done only when the list is empty, so the first
+        // generate runs for any string. After that it is done once current_ reaches last_. With 3
+        // strings, generate yields indexes 0, 1 and 2, then reports done.
         if (wasReset_)
-            return false;
+            return last_ < 0;
 
         return current_ >= last_;
     }

@@ -50,11 +50,13 @@ class ParallelContainer
 
   public
   Object[] newArray(int size) {
-    Object[] result = new Value[size];
+    // Object[], since it holds lists here and slices once toArray fills it; a smaller size takes
+    // only the first sub-containers.
+    Object[] result = new Object[size];
 
     int i = 0;
 
-    for (Iterator iter = getCollections().iterator(); iter.hasNext(); i++) {
+    for (Iterator iter = getCollections().iterator(); i < size && iter.hasNext(); i++) {
       result[i] = (BranerixList)iter.next();
     }
 
