@@ -311,9 +311,9 @@ public abstract class BranerixIterator implements Iterator
 
     public Value getNextValue() throws BranerixException
     {
-        // Only a done_ already set is checked here; at the end generate() skips doGenerate() and
-        // the previous current value is returned again.
-        if (done_)
+        // hasNext() is asked here too, so a call past the end throws instead of returning the
+        // previous value again.
+        if (!hasNext())
         {
             String msg = "iterator is done (collection = " + toString() + ")";
 
