@@ -149,7 +149,11 @@ class SequenceIterator
     if(wasReset_) {
       wasReset_ = false;
 
-      return false;
+      // Breadth order starts on the first sub-iterator without moving on; depth order checks it
+      // below and passes over it when it is empty.
+      if(traversalOrder_ == TRAVERSAL_BREADTH) {
+        return !currentIterator_.hasNext();
+      }
     }
 
     boolean done = false;
@@ -173,15 +177,16 @@ class SequenceIterator
 
         break;
       case TRAVERSAL_DEPTH:
-        // Stays on one sub-iterator until it is depleted, then moves one forward. With [a1,a2] and
-        // [b1], the output is a1, a2, b1.
-        if(!currentIterator_.hasNext()) {
+        // Stays on one sub-iterator until it is depleted, then moves forward past any empty ones.
+        // With [a1,a2] and [b1], the output is a1, a2, b1.
+        while(!currentIterator_.hasNext()) {
           currentIteratorIndex_++;
 
           if(currentIteratorIndex_ == iterators_.size()) {
             done = true;
 
-            // The index stays at the list size until the next reset sets it back to 0.
+            // The index stays at the list size until the next reset sets it back to 0. This leaves
+            // the loop, and the break below leaves the switch.
             break;
           }
 
