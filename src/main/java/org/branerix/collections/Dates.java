@@ -156,6 +156,9 @@ public class Dates extends SyntheticList
         if (hasLast_) {
             String s = range.getLast().getString();
             last_ = parseBound(s, df);
+            if (last_ == null) {
+                throw new BranerixException("bad datetime value: " + s);
+            }
         }
 
         // step and step direction
@@ -188,8 +191,9 @@ public class Dates extends SyntheticList
             if (step_ == null) {
                 throw new BranerixException("bad value for datetime step: " + step);
             }
-            // An explicit step sets the direction by its own sign, whatever first and last are.
-            direction_ = TimeConstant.sign(step_);
+            // With a last bound the direction runs from first to last, so the check below can
+            // find a step that points the other way; without one it is the step's own sign.
+            direction_ = hasLast_ ? last_.compareTo(first_) : TimeConstant.sign(step_);
         }
 
         // check for consistency

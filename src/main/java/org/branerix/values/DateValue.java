@@ -181,9 +181,16 @@ public class DateValue extends Value
       return df.format(cal.getTime(), buf, new FieldPosition(0));
    }
 
+   /**
+    * Throws IllegalArgumentException when nothing matches.
+    */
    public static Date stringToDate(String value)
    {
-      return stringToCalendar(value).getTime();
+      Calendar cal = stringToCalendar(value);
+      if (cal == null) {
+         throw new IllegalArgumentException("bad datetime value: " + value);
+      }
+      return cal.getTime();
    }
    public static Calendar stringToCalendar(String value)
    {

@@ -2,11 +2,13 @@ package org.branerix.values;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import org.branerix.collections.Dates;
 import org.junit.Test;
 
 public class DateValueTest
@@ -25,6 +27,29 @@ public class DateValueTest
             format(DateValue.stringToCalendar("01/02/2003"), "yyyy-MM-dd HH:mm:ss"));
         assertEquals("04:05:06", format(DateValue.stringToCalendar("04:05:06"), "HH:mm:ss"));
         assertNull(DateValue.stringToCalendar("no date"));
+    }
+
+    @Test
+    public void datesThatDoNotParseAreReported()
+    {
+        try
+        {
+            DateValue.stringToDate("no date");
+            fail();
+        }
+        catch (IllegalArgumentException e)
+        {
+            assertEquals("bad datetime value: no date", e.getMessage());
+        }
+        try
+        {
+            new Dates("[01/01/2000, later]").iterator();
+            fail();
+        }
+        catch (RuntimeException e)
+        {
+            assertEquals("bad datetime value: later", e.getCause().getMessage());
+        }
     }
 
     @Test
