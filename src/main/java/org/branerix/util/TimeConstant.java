@@ -92,8 +92,11 @@ public class TimeConstant extends IntVector {
 		logger_.debug("field[" + field + "] = " + v);
 	    }
 	    if (v != null) {
-		// Throws NumberFormatException for digits outside int range.
-		vector[field] = Integer.valueOf(v).intValue();
+		// Throws NumberFormatException for digits outside int range. The fraction of a second
+		// is read as a decimal fraction, so ".5" gives 500 milliseconds.
+		vector[field] = (field == NFIELDS - 1)
+		    ? (int) Math.round(Double.parseDouble("0." + v) * 1000)
+		    : Integer.valueOf(v).intValue();
 	    }
 	}
 	return new TimeConstant(vector);
@@ -121,9 +124,10 @@ public class TimeConstant extends IntVector {
     // Conversion operations
 
     public static Calendar vectorToCalendar(Calendar calendar, int[] vector) {
-	// Fields not in FIELDS, such as AM_PM, keep whatever the calendar already held.
+	// Fields not in FIELDS keep whatever the calendar already held. The vector holds the month as
+	// written, from 1, and the calendar counts it from 0.
 	for (int i=0; i<NFIELDS; ++i) {
-	    calendar.set(FIELDS[i], vector[i]);
+	    calendar.set(FIELDS[i], (FIELDS[i] == Calendar.MONTH) ? vector[i] - 1 : vector[i]);
 	    if (i == 0) {
 		// Makes the calendar recompute its fields
 		calendar.get(FIELDS[i]);
@@ -135,9 +139,9 @@ public class TimeConstant extends IntVector {
     public static int[] calendarToVector(Calendar cal) {
 	int[] vector = new int[NFIELDS];
 	for (int i=0; i<NFIELDS; ++i) {
-	    // Calendar.MONTH counts from 0 and Calendar.HOUR is the 12-hour field, so the vector
-	    // carries those ranges.
-	    vector[i] = cal.get(FIELDS[i]);
+	    // Calendar.MONTH counts from 0, so the month is raised by 1 to read as written. The hour
+	    // is the 24-hour field.
+	    vector[i] = (FIELDS[i] == Calendar.MONTH) ? cal.get(FIELDS[i]) + 1 : cal.get(FIELDS[i]);
 	}
 	return vector;
     }
@@ -222,7 +226,7 @@ public class TimeConstant extends IntVector {
     **/
     public static final String TIME_REGEX_PATTERN = 
 	"(" + DIGIT + ")" + ":" + "(" + DIGIT + ")" + ":" + "(" + DIGIT + ")" +
-	"(" + "." + "(" + DIGIT + ")" + ")?";
+	"(" + "\\." + "(\\d+)" + ")?";
 
     /**
        Regular expression pattern for matching date and time.
@@ -231,7 +235,7 @@ public class TimeConstant extends IntVector {
 	"(" + DIGIT + ")" + "/" + "(" + DIGIT + ")" + "/" + "(" + DIGIT + ")" +
 	"\\s+" +
 	"(" + DIGIT + ")" + ":" + "(" + DIGIT + ")" + ":" + "(" + DIGIT + ")" +
-	"(" + "." + "(" + DIGIT + ")" + ")?";
+	"(" + "\\." + "(\\d+)" + ")?";
 
     /**
      * Group 7 wraps the optional fraction, and group 8 holds its digits, which go to the
@@ -274,7 +278,7 @@ public class TimeConstant extends IntVector {
 
     public static final int[] FIELDS = 
     { Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH,     
-      Calendar.HOUR,  Calendar.MINUTE, Calendar.SECOND, 
+      Calendar.HOUR_OF_DAY,  Calendar.MINUTE, Calendar.SECOND, 
       Calendar.MILLISECOND };
 
     public static final int NFIELDS = FIELDS.length;
