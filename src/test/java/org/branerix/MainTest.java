@@ -62,6 +62,12 @@ public class MainTest
             + "  <dm:iterator id=\"iter0\" collection=\"ints\" null=\"false\" random=\"false\"/>\n"
             + "  <dm:iterator id=\"iter1\" collection=\"ints\" null=\"false\" random=\"false\"/>\n"
             + "</dm:application>\n", out);
+
+        String path = file("text.xml", "<dm:application xmlns:dm='http://branerix.org/collection'>"
+            + "<dm:strings id='a&amp;b' format='\"x\"'>1 &lt; 2</dm:strings></dm:application>");
+        out = run("-dump", "-files", path);
+        assertTrue(out, out.contains("<dm:strings id=\"a&amp;b\" format=\"&quot;x&quot;\">\n"));
+        assertTrue(out, out.contains("    &lt;\n"));
     }
 
     @Test

@@ -29,7 +29,7 @@ public class Marshaller {
             Object value = element.getAttribute(name);
             // Unset attributes, whose value is null, are left out entirely.
             if (value != null) {
-                buf.append(" " + name + "=\"" + value.toString() + "\"");
+                buf.append(" " + name + "=\"" + escape(value.toString()) + "\"");
             }
         }
 
@@ -52,7 +52,7 @@ public class Marshaller {
                 // Text children go on their own line, one level deeper, without tags.
                 if (child instanceof TextConfig) {
                     indent(buf, level + 1);
-                    buf.append(((TextConfig) child).getText());
+                    buf.append(escape(((TextConfig) child).getText()));
                     newline(buf);
                 } else {
                     marshal(buf, child, level + 1);
@@ -65,6 +65,14 @@ public class Marshaller {
         }
 
         return buf;
+    }
+
+    /**
+     * Writes the characters that XML reserves as entities, so the text reads back as it was.
+     */
+    protected String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;");
     }
 
     protected void newline(StringBuffer buf) {
