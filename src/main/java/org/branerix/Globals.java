@@ -1,5 +1,6 @@
 package org.branerix;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -67,8 +68,10 @@ public class Globals
             Properties logProperties = new Properties();
             // getResourceAsStream returns null when the file is not on the classpath; load() then
             // throws and the catch ends the process.
-            logProperties.load(
-                Globals.class.getResourceAsStream(LOG4J_FILE));
+            try (InputStream in = Globals.class.getResourceAsStream(LOG4J_FILE))
+            {
+                logProperties.load(in);
+            }
             // Logging is configured first so the loggers below, and the debug output while loading
             // properties, use this configuration.
             PropertyConfigurator.configure(logProperties);
@@ -83,8 +86,10 @@ public class Globals
                 SYSTEM_PROPERTIES_FILE);
             errmsg = "could not load system properties from " +
                 SYSTEM_PROPERTIES_FILE;
-            sysProperties_.load(Globals.class.getResourceAsStream(
-                SYSTEM_PROPERTIES_FILE));
+            try (InputStream in = Globals.class.getResourceAsStream(SYSTEM_PROPERTIES_FILE))
+            {
+                sysProperties_.load(in);
+            }
         }
 	    catch (Exception x)
 	    {
@@ -317,9 +322,8 @@ public class Globals
                 }
 
                 buf.append("" + o.toString());
+                i++;
             }
-
-            i++;
         }
 
         buf.append("]");

@@ -207,9 +207,8 @@ public class Main
     {
         StringBuffer buf = new StringBuffer();
 
-        try {
-            BufferedReader reader = new BufferedReader(
-                new FileReader(path));
+        try (BufferedReader reader = new BufferedReader(
+                new FileReader(path))) {
             boolean done = false;
             while (!done)
             {

@@ -191,14 +191,14 @@ public class Range {
 	}
 	buf.append(closeBound);
 
-	// The step follows the closing bracket with no separator. For example, first 1, last 10, step
-	// 2 and epsilon 0.1 give "[1,10)2/0.1".
+	// The step follows the closing bracket with no separator, and the epsilon follows a comma as
+	// the parser reads it. For example, first 1, last 10, step 2 and epsilon 0.1 give "[1,10)2,0.1".
 	if (step_ != null) {
 	    buf.append(step_);
 	}
 
 	if (epsilon_ != null) {
-	    buf.append(FORWARD_SLASH).append(epsilon_);
+	    buf.append(",").append(epsilon_);
 	}
 	
 	return buf.toString();

@@ -56,8 +56,9 @@ public class IteratorConfig extends GeneratorConfig
   
   /**
    * Rules: a null iterator takes none of the checked attributes. Datatype is not among them. A
-   * random iterator needs a collection attribute or a collection parent. Otherwise at most one
-   * source is allowed. No source at all passes here and is reported by initIteratorImpl.
+   * random iterator needs a collection attribute or a collection parent. Otherwise seed and
+   * replace are refused and at most one source is allowed. No source at all passes here and is
+   * reported by initIteratorImpl.
    */
   protected void validate() throws BranerixException
   {
@@ -90,6 +91,11 @@ public class IteratorConfig extends GeneratorConfig
     }
 
     // not random and not null.
+    if( seed_ != null || replace_ != null )
+    {
+      error( getQName() + ": seed and replace need random=\"true\"" );
+    }
+
     int sources = 0;
 
     // Example: an iterator nested in a collection that also names collection="x" counts 2 sources
