@@ -1,5 +1,6 @@
 package org.branerix.collections;
 
+import java.sql.Types;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -36,7 +37,7 @@ public class Dates extends SyntheticList
      */
     public Dates() {
         // The same code RandomIterator.getFormat checks to pick a SimpleDateFormat.
-        dataType_ = 91; // date type code
+        dataType_ = Types.DATE;
     }
 
     public Dates(String range) {

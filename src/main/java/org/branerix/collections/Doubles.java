@@ -1,5 +1,7 @@
 package org.branerix.collections;
 
+import java.sql.Types;
+
 import org.branerix.BranerixException;
 import org.branerix.util.Range;
 import org.branerix.values.Value;
@@ -26,7 +28,7 @@ public class Doubles extends SyntheticList
      */
     public Doubles() {
         // The same code RandomIterator.getFormat checks to pick a DecimalFormat.
-        dataType_ = 8; // double type code
+        dataType_ = Types.DOUBLE;
     }
 
     public Doubles(String range) {

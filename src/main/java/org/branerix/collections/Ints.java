@@ -1,5 +1,7 @@
 package org.branerix.collections;
 
+import java.sql.Types;
+
 import org.branerix.BranerixException;
 import org.branerix.util.Range;
 import org.branerix.values.Value;
@@ -26,7 +28,7 @@ public class Ints extends SyntheticList
      */
     public Ints() {
         // The same code RandomIterator.getFormat checks to pick a DecimalFormat.
-        dataType_ = 4; // int type code
+        dataType_ = Types.INTEGER;
     }
 
     public Ints(String range) {

@@ -1,5 +1,7 @@
 package org.branerix.collections;
 
+import java.sql.Types;
+
 import org.branerix.values.Value;
 import org.branerix.values.ValueFactory;
 
@@ -11,9 +13,8 @@ public class NullIterator extends BranerixIterator
 {
 
     public int getDataType() { 
-        // Type 0 lies outside the 4, 8 and 91 codes of the list types; every value is a null
-        // value.
-        return 0; 
+        // Every value is a null value.
+        return Types.NULL; 
     }
 
     //////////////////////////////////////////////////////////////////

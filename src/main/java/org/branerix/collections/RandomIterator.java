@@ -1,5 +1,6 @@
 package org.branerix.collections;
 
+import java.sql.Types;
 import java.text.DecimalFormat;
 import java.text.Format;
 import java.text.SimpleDateFormat;
@@ -74,11 +75,11 @@ public class RandomIterator extends BranerixIterator
 
         Format format = null;
         switch(list_.getDataType()) {
-            case 4: // int
-            case 8: // double
+            case Types.INTEGER:
+            case Types.DOUBLE:
                 format = new DecimalFormat(pattern);
                 break;
-            case 91: // date
+            case Types.DATE:
                 format = new SimpleDateFormat(pattern);
                 break;
         }

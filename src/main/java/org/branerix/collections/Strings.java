@@ -2,6 +2,7 @@ package org.branerix.collections;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -92,8 +93,7 @@ public class Strings
    
    public Strings()
    {
-      // string data type
-      dataType_ = 12;
+      dataType_ = Types.VARCHAR;
    }
 
    public Strings(String[] strings)

@@ -255,9 +255,8 @@ public abstract class Value implements Cloneable
    }
 
    public static int stringToDataType(String dataType) throws BranerixException {
-      // 0 equals java.sql.Types.NULL, so a null or empty name maps to NULL, and createValue then
-      // returns a NullValue.
-      int result = 0;
+      // A null or empty name maps to NULL, and createValue then returns a NullValue.
+      int result = java.sql.Types.NULL;
       if ((dataType != null) && (dataType.length() != 0)) {
          // Names match without regard to case: "Date" and "DATE" both give Types.DATE.
          if (dataType.equalsIgnoreCase("date")) {
