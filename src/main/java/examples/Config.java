@@ -9,6 +9,7 @@ import org.branerix.collections.BranerixCollection;
 import org.branerix.collections.BranerixIterator;
 import org.branerix.collections.Ints;
 import org.branerix.containers.SequenceContainer;
+import org.branerix.containers.SequenceIterator;
 import org.branerix.values.Value;
 import org.branerix.xml.ConfigUtils;
 import org.branerix.xml.BranerixConfig;
@@ -132,10 +133,10 @@ public class Config {
 			SequenceContainer c0 = (SequenceContainer)BranerixContext.INSTANCE.getBranerixCollection("c0");
 			
 			// Each dump takes its iterator after the order is set, so the two dumps can differ.
-			c0.setTraversalOrder(1);
+			c0.setTraversalOrder(SequenceIterator.TRAVERSAL_BREADTH);
 			dump(c0, -1, "\n");
 			
-			c0.setTraversalOrder(2);
+			c0.setTraversalOrder(SequenceIterator.TRAVERSAL_DEPTH);
 			dump(c0, -1, "\n");
 			
 			BranerixIterator iter1 = (BranerixContext.INSTANCE.getBranerixIterator("c1"));

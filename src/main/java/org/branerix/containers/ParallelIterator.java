@@ -302,7 +302,7 @@ class ParallelIterator
    * string throws a NullPointerException.
    */
   public static int donePolicyFromString(String value) {
-    int result = 0;
+    int result = DONE_UNDEFINED;
 
     if(value.equals(ANY_DONE_STRING)) {
       result = ANY_DONE;

@@ -291,7 +291,7 @@ class SequenceIterator
    * null string throws a NullPointerException.
    */
   public static int traversalOrderFromString(String value) {
-    int result = 0;
+    int result = TRAVERSAL_UNDEFINED;
 
     if(value.equals(TRAVERSAL_BREADTH_STRING)) {
       result = TRAVERSAL_BREADTH;

@@ -284,7 +284,7 @@ public class TimeConstant extends IntVector {
     public static final int NFIELDS = FIELDS.length;
 
     private static final long MSEC_SECOND = 1000;
-    private static final long MSEC_MINUTE = 60 * 1000;
+    private static final long MSEC_MINUTE = 60 * MSEC_SECOND;
     private static final long MSEC_HOUR   = 60 * MSEC_MINUTE;
     private static final long MSEC_DAY    = 24 * MSEC_HOUR;
     private static final long MSEC_MONTH  = 30 * MSEC_DAY;

@@ -3,6 +3,7 @@ package org.branerix.xml.functions.string;
 import org.branerix.functions.FunctionStrategy;
 import org.branerix.functions.string.ConcatStrategy;
 import org.branerix.xml.BranerixConfig;
+import org.branerix.xml.ConfigConstants;
 import org.branerix.xml.ReaderImpl;
 import org.branerix.xml.TextConfig;
 import org.branerix.xml.collections.ConstantsIteratorConfig;
@@ -17,7 +18,7 @@ public class ConcatConfig extends FunctionConfig {
 		if (element instanceof TextConfig) {
 			// plain text inside the function becomes a constants collection
 			final ConstantsIteratorConfig cf = new ConstantsIteratorConfig();
-			ReaderImpl.setElementName(cf, "http://branerix.org/collection", "constants");
+			ReaderImpl.setElementName(cf, ReaderImpl.NS_COLLECTION, ConfigConstants.TAG_CONSTANTS);
 			cf.setParent(this);
 			cf.setValue(((TextConfig) element).getText());
 			getElements().add(cf);
