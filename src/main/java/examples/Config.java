@@ -114,7 +114,7 @@ public class Config {
 	
 	public class AddRunner extends ConfigRunner {
 		public void run(BranerixConfig root) throws BranerixException {
-			BranerixIterator iter = (BranerixContext.INSTANCE.getBranerixIterator("iter"));
+			BranerixIterator iter = BranerixContext.INSTANCE.getBranerixIterator("iter");
 			dump(iter, 10," ");
 		}
 	}
@@ -122,7 +122,7 @@ public class Config {
 	
 	public class ParallelRunner extends ConfigRunner {
 		public void run(BranerixConfig root) throws BranerixException {
-			BranerixIterator iter = (BranerixContext.INSTANCE.getBranerixIterator("c0"));
+			BranerixIterator iter = BranerixContext.INSTANCE.getBranerixIterator("c0");
 			dump(iter, 10, "\n");
 		}
 	}
@@ -139,10 +139,10 @@ public class Config {
 			c0.setTraversalOrder(SequenceIterator.TRAVERSAL_DEPTH);
 			dump(c0, -1, "\n");
 			
-			BranerixIterator iter1 = (BranerixContext.INSTANCE.getBranerixIterator("c1"));
+			BranerixIterator iter1 = BranerixContext.INSTANCE.getBranerixIterator("c1");
 			dump(iter1, -1, "\n");	
 
-			BranerixIterator iter2 = (BranerixContext.INSTANCE.getBranerixIterator("c2"));
+			BranerixIterator iter2 = BranerixContext.INSTANCE.getBranerixIterator("c2");
 			dump(iter2, -1, "\n");	
 		}
 	}
@@ -150,13 +150,13 @@ public class Config {
 	
 	public class DatesRunner extends ConfigRunner {
 		public void run(BranerixConfig root) throws BranerixException {
-			BranerixIterator iter0 = (BranerixContext.INSTANCE.getBranerixIterator("iter0"));
+			BranerixIterator iter0 = BranerixContext.INSTANCE.getBranerixIterator("iter0");
 			dump(iter0, 5, "\n");
 			
-			BranerixIterator iter1 = (BranerixContext.INSTANCE.getBranerixIterator("iter1"));
+			BranerixIterator iter1 = BranerixContext.INSTANCE.getBranerixIterator("iter1");
 			dump(iter1, 5, "\n");
 			
-			BranerixIterator iter2 = (BranerixContext.INSTANCE.getBranerixIterator("iter2"));
+			BranerixIterator iter2 = BranerixContext.INSTANCE.getBranerixIterator("iter2");
 			dump(iter2, 5, "\n");
 		}
 	}
@@ -185,10 +185,10 @@ public class Config {
 			Ints ints = (Ints)BranerixContext.INSTANCE.getAttribute("ints0");
 			dump(ints.getBranerixIterator(), -1, " ");
 			
-			BranerixIterator iter1 = (BranerixContext.INSTANCE.getBranerixIterator("iter1"));
+			BranerixIterator iter1 = BranerixContext.INSTANCE.getBranerixIterator("iter1");
 			dump(iter1, -1, " ");
 			
-			BranerixIterator iter2 = (BranerixContext.INSTANCE.getBranerixIterator("iter2"));
+			BranerixIterator iter2 = BranerixContext.INSTANCE.getBranerixIterator("iter2");
 			dump(iter2, -1, " ");
 		}
 	}
@@ -196,10 +196,10 @@ public class Config {
 	
 	public class LinesRunner extends ConfigRunner {
 		public void run(BranerixConfig root) throws BranerixException {
-			BranerixIterator iter0 = (BranerixContext.INSTANCE.getBranerixIterator("line0"));
+			BranerixIterator iter0 = BranerixContext.INSTANCE.getBranerixIterator("line0");
 			dump(iter0, -1, " ");
 				
-			BranerixIterator iter1 = (BranerixContext.INSTANCE.getBranerixIterator("line1"));
+			BranerixIterator iter1 = BranerixContext.INSTANCE.getBranerixIterator("line1");
 			dump(iter1, -1, " ");
 		}
 	}

@@ -140,7 +140,7 @@ public class Globals
     {
         // The set must hold only Integers: another type makes toArray throw ArrayStoreException,
         // and a null element makes intValue() throw. E.g. {3, 1, 2} gives [1, 2, 3].
-        Integer[] values = (Integer[])(Integer[]) set.toArray(EMPTY_INTEGERS);
+        Integer[] values = (Integer[]) set.toArray(EMPTY_INTEGERS);
         int[] array = new int[values.length];
 
         for (int i = 0; i < values.length; i++)

@@ -166,7 +166,7 @@ public class Dates extends SyntheticList
         if (range.getStep() == null) {
             // A fresh TimeConstant over a copy, so negating its fields below leaves DEFAULT_STEPS
             // unchanged.
-            step_ = new TimeConstant((int[]) DEFAULT_STEPS.clone());
+            step_ = new TimeConstant(DEFAULT_STEPS.clone());
             if (hasLast_) {
                 if (first_.equals(last_)) {
                     // Equal bounds set direction_ to 0 while step_ keeps the forward default.

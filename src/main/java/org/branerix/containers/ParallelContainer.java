@@ -57,7 +57,7 @@ class ParallelContainer
     int i = 0;
 
     for (Iterator iter = getCollections().iterator(); i < size && iter.hasNext(); i++) {
-      result[i] = (BranerixList)iter.next();
+      result[i] = iter.next();
     }
 
     return result;

@@ -45,7 +45,7 @@ public class DoubleValue extends Value
    }
 
    public void setFloat(float value) {
-      value_ = (double)value;
+      value_ = value;
    }
 
    // Int
@@ -57,7 +57,7 @@ public class DoubleValue extends Value
    }
 
    public void setInt(int value) {
-      value_ = (double)value;
+      value_ = value;
    }
 
    // Long
@@ -68,7 +68,7 @@ public class DoubleValue extends Value
 
    public void setLong(long value) {
       // Longs above 2^53 lose precision: 9007199254740993 is stored as 9007199254740992.
-      value_ = (double)value;
+      value_ = value;
    }
 
    // Object

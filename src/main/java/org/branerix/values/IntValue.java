@@ -27,7 +27,7 @@ public class IntValue extends Value
    // Double
 
    public double getDouble() {
-      return (double)value_;
+      return value_;
    }
 
    public void setDouble(double value) {
@@ -38,7 +38,7 @@ public class IntValue extends Value
    // Float
 
    public float getFloat() {
-      return (float)value_;
+      return value_;
    }
 
    public void setFloat(float value) {
@@ -58,7 +58,7 @@ public class IntValue extends Value
    // Long
 
    public long getLong() {
-      return (long)value_;
+      return value_;
    }
 
    public void setLong(long value) {

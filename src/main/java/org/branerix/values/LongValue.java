@@ -27,7 +27,7 @@ public class LongValue extends Value
    // Double
 
    public double getDouble() {
-      return (double)value_;
+      return value_;
    }
 
    public void setDouble(double value) {
@@ -39,7 +39,7 @@ public class LongValue extends Value
 
    public float getFloat() {
       // A float keeps 24 bits of precision, so 16777217 becomes 16777216.0f.
-      return (float)value_;
+      return value_;
    }
 
    public void setFloat(float value) {
