@@ -41,8 +41,7 @@ public class GeneratorConfig extends ElementBase {
     public void setLimit(String limit) {
         // Integer.valueOf rejects non-numeric or out-of-range text, e.g. "3000000000", with
         // NumberFormatException.
-        Integer value = Integer.valueOf(limit);
-        setLimit(value);
+        setLimit(Integer.valueOf(limit));
     }
 
     public Boolean getRepeat() {
@@ -56,8 +55,7 @@ public class GeneratorConfig extends ElementBase {
     public void setRepeat(String repeat) {
         // Any text other than "true", in any case, becomes false without an error; "yes" gives
         // false.
-        Boolean value = Boolean.valueOf(repeat);
-        setRepeat(value);
+        setRepeat(Boolean.valueOf(repeat));
     }
 
 }

@@ -237,7 +237,7 @@ public class IteratorConfig extends GeneratorConfig
     BranerixCollection collection = resolveCollection();
     if(collection != null )
     {
-      iterator.setCollection( resolveCollection() );
+      iterator.setCollection( collection );
     }
     else if( parent instanceof CollectionConfig )
     {
