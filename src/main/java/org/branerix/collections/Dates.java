@@ -147,9 +147,6 @@ public class Dates extends SyntheticList
             String s = first.getString();
             // A first value that cannot be parsed is an error rather than a silent default.
             first_ = parseBound(s, df);
-            if (first_ == null) {
-                throw new BranerixException("bad datetime value: " + s);
-            }
         }
 
         // last
@@ -157,9 +154,6 @@ public class Dates extends SyntheticList
         if (hasLast_) {
             String s = range.getLast().getString();
             last_ = parseBound(s, df);
-            if (last_ == null) {
-                throw new BranerixException("bad datetime value: " + s);
-            }
         }
 
         // step and step direction
@@ -235,9 +229,19 @@ public class Dates extends SyntheticList
         }
     }
 
-    private static Calendar parseBound(String s, SimpleDateFormat df) {
+    /**
+     * Reads a bound in the default forms, then with the pattern; a bound that matches neither is
+     * an error.
+     */
+    private static Calendar parseBound(String s, SimpleDateFormat df) throws BranerixException {
         Calendar result = DateValue.stringToCalendar(s);
-        return (result == null && df != null) ? DateValue.stringToCalendar(s, df) : result;
+        if (result == null && df != null) {
+            result = DateValue.stringToCalendar(s, df);
+        }
+        if (result == null) {
+            throw new BranerixException("bad datetime value: " + s);
+        }
+        return result;
     }
 
     protected BranerixIterator createIterator() {
